@@ -1,0 +1,43 @@
+package to.lodestone.bookshelf.command.impl.essentials.vanilla;
+
+import dev.jorel.commandapi.arguments.IntegerArgument;
+import dev.jorel.commandapi.arguments.ItemStackArgument;
+import dev.jorel.commandapi.executors.CommandArguments;
+
+import org.bukkit.entity.Player;
+import org.bukkit.inventory.ItemStack;
+
+import to.lodestone.bookshelf.BookshelfPlugin;
+import to.lodestone.bookshelf.command.ToggleableCommand;
+import to.lodestone.bookshelfapi.api.util.MiniMessageUtil;
+import to.lodestone.bookshelfapi.api.util.StringUtil;
+
+/**
+ * Gives the sender a copy of the parsed item. Also registered as /i and /item.
+ */
+public class GiveCommand extends ToggleableCommand {
+
+    public GiveCommand(BookshelfPlugin plugin) {
+        super(plugin, "give", "vanilla",false);
+        aliases("i", "item");
+        permission("lodestone.bookshelf.commands.vanilla.give");
+        arguments(new ItemStackArgument("item"));
+        optionalArguments(new IntegerArgument("count"));
+        executesPlayer(this::executeCommand);
+    }
+
+    /**
+     * Does nothing unless the first argument resolved to an ItemStack.
+     */
+    public void executeCommand(Player player, CommandArguments args) {
+        if (args.get(0) instanceof ItemStack itemStack) {
+            // Count defaults to 1 when omitted. Unlike the enchant level, this argument declares
+            // no range.
+            Integer amount = (args.get(1) instanceof Integer) ? ((Integer) args.get(1)) : 1;
+            assert amount != null;
+            itemStack.setAmount(amount);
+            player.getInventory().addItem(itemStack);
+            player.sendMessage(MiniMessageUtil.deserialize("Gave %s %s to %s.", amount, StringUtil.titleCase(itemStack.getType().name(), true), player.getName()));
+        }
+    }
+}
