@@ -59,9 +59,8 @@ public abstract class ToggleableCommand extends Command {
         // its own entries.
         if (!this.plugin.config().getBoolean("commands.disabled", false)) {
             if (
-                category != null && this.plugin.config().getBoolean(String.format("commands.%s.%s", this.category, this.name))
+                this.plugin.config().getBoolean(String.format("commands.%s.%s", this.category, this.name))
                 || this.plugin.config().getBoolean(String.format("commands.%s", this.name))
-                || this.plugin.config().get().isBoolean(String.format("commands.%s.%s", this.category, this.name))
             ) command.register();
         }
     }

@@ -4,7 +4,6 @@ import dev.jorel.commandapi.arguments.ArgumentSuggestions;
 import dev.jorel.commandapi.arguments.StringArgument;
 
 import org.bukkit.configuration.ConfigurationSection;
-import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.Player;
 
 import to.lodestone.bookshelf.BookshelfPlugin;
@@ -34,11 +33,11 @@ public class SocialSpyCommand extends Command {
             // Any other argument type does nothing and sends no reply.
             if (arg instanceof String value) {
 
-                // A player with no stored section gets a new empty one, so the checks below treat
-                // the key as unset.
+                // A player with no stored section gets a new empty one in players.yml, so the
+                // checks below treat the key as unset.
                 ConfigurationSection section = plugin.players().getSection(player.getUniqueId());
                 if (section == null) {
-                    section = new YamlConfiguration();
+                    section = plugin.players().get().createSection(player.getUniqueId().toString());
                 }
 
                 // The comparison ignores case, so "ON" and "Off" also work.

@@ -357,7 +357,7 @@ public class PowerToolCommand extends ToggleableCommand implements Listener
         {
             command = command.replaceAll("\\{sender}", player.getName());
             command = command.replaceAll("\\{target}", targetEntity.getName());
-            ArgumentParserUtil.ParsedArguments parsedArguments = ArgumentParserUtil.parseArguments(command, Set.of("--sender", "-s", "--target", "-t"));
+            ArgumentParserUtil.ParsedArguments parsedArguments = ArgumentParserUtil.parseArguments(command, Set.of("--sender", "-s", "--target", "-t", "--delay", "-d", "--s-delay", "-sd"));
             int tickDelay = 0;
             if (parsedArguments.hasFlag("-sd", "--s-delay"))
             {

@@ -1,0 +1,5 @@
+// Part of the stand-in for Paper (see README).
+package org.bukkit.event;
+
+public abstract class Event {
+}
