@@ -77,7 +77,7 @@ public class Console {
         int ticks = 1;
         try {
             if (words[0].equals("tick")) ticks = words.length > 1 ? Integer.parseInt(words[1]) : 1;
-            else if (!words[0].isEmpty()) run(line.trim(), words);
+            else if (!words[0].isEmpty()) run(words[0].equals("tab") ? line.stripLeading() : line.trim(), words);
         } catch (NoSuchElementException | ArrayIndexOutOfBoundsException e) {
             say("Cannot run \"" + line + "\": " + e.getMessage());
         } catch (Exception e) {
@@ -110,6 +110,7 @@ public class Console {
             }
             case "tab" -> {
                 CommandSender sender = words[1].equals("CONSOLE") ? server.getConsoleSender() : online(words[1]);
+                rest = line.split(" +", 3).length > 2 ? line.split(" +", 3)[2] : "";
                 say(String.join(", ", server.getCommandMap().tabComplete(sender, rest.startsWith("/") ? rest.substring(1) : rest)));
             }
             case "info" -> {

@@ -25,7 +25,7 @@ public abstract class PluginTest {
     @BeforeEach
     void start() throws Exception {
         console = new Console(folder);
-        console.load(new File("target/classes"), null);
+        console.load(new File(BookshelfPlugin.class.getProtectionDomain().getCodeSource().getLocation().toURI()), null);
         server = console.server();
     }
 

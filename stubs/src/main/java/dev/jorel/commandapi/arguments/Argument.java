@@ -69,13 +69,15 @@ public class Argument<T> {
                 if (i < required.size()) throw error("<red>Missing argument '%s'", argument.nodeName);
                 break;
             }
+            int start = in.pos;
             Object value;
             try {
                 value = argument.read(sender, in);
             } catch (RuntimeException e) {
                 value = null;
             }
-            if (value == null) throw error("<red>Invalid argument '%s' for '%s'", in.last(), argument.nodeName);
+            String fault = in.last().isEmpty() ? line.substring(start, in.pos).trim() : in.last();
+            if (value == null) throw error("<red>Invalid argument '%s' for '%s'", fault, argument.nodeName);
             if (argument.kind != Kind.LITERAL) {
                 values.add(value);
                 byName.put(argument.nodeName, value);

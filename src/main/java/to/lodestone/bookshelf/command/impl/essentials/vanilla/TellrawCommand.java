@@ -4,6 +4,8 @@ import dev.jorel.commandapi.arguments.EntitySelectorArgument;
 import dev.jorel.commandapi.arguments.GreedyStringArgument;
 import dev.jorel.commandapi.executors.CommandArguments;
 
+import com.google.gson.JsonParseException;
+
 import java.util.List;
 
 import net.kyori.adventure.text.Component;
@@ -39,9 +41,9 @@ public class TellrawCommand extends ToggleableCommand {
      */
     public void executeCommand(Player player, CommandArguments args) {
         if (args.get(0) instanceof List<?> players && args.get(1) instanceof String text) {
-            // deserializeOrNull returns null for malformed JSON, so bad JSON is reported below
-            // instead of throwing.
-            @Nullable Component componentToSend = (text.startsWith("{") && text.endsWith("}")) || text.startsWith("[") && text.endsWith("]") ? JSONComponentSerializer.json().deserializeOrNull(text) : MiniMessageUtil.deserialize(text);
+            // Malformed JSON gives null (see json), so bad JSON is reported below instead of
+            // throwing.
+            @Nullable Component componentToSend = (text.startsWith("{") && text.endsWith("}")) || text.startsWith("[") && text.endsWith("]") ? json(text) : MiniMessageUtil.deserialize(text);
             if (componentToSend == null) {
                 player.sendMessage(MiniMessageUtil.deserialize("<red>Invalid JSON or MiniMessage"));
                 return;
@@ -52,4 +54,12 @@ public class TellrawCommand extends ToggleableCommand {
     }
 
 
+    /** deserializeOrNull gives null only for null input; malformed JSON throws, so it is caught here. */
+    private static @Nullable Component json(String text) {
+        try {
+            return JSONComponentSerializer.json().deserialize(text);
+        } catch (JsonParseException e) {
+            return null;
+        }
+    }
 }
