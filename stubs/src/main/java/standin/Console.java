@@ -120,7 +120,7 @@ public class Console {
             }
             case "entities" -> {
                 List<World> worlds = words.length > 1 ? List.of(server.getWorld(words[1])) : server.getWorlds();
-                worlds.forEach(world -> world.getEntities().forEach(entity -> say(entity.describe())));
+                worlds.forEach(world -> world.getEntities().forEach(entity -> say(entity.describe().lines().findFirst().orElse(""))));
             }
             default -> act(online(words[0]), words, words.length > 1 && words[1].startsWith("/") ? line.substring(line.indexOf('/') + 1) : rest);
         }

@@ -21,7 +21,7 @@ public class ItemCooldownCommand extends ToggleableCommand {
 
 		this.aliases("ic");
 
-		this.permission("lodestone.bookshelf.commands.utility.hat");
+		this.permission("lodestone.bookshelf.commands.utility.itemcooldown");
 
 		this.arguments(new ItemStackArgument("item"));
 		this.arguments(new IntegerArgument("seconds"));
