@@ -18,7 +18,6 @@ import org.bukkit.Material;
 import org.bukkit.Server;
 import org.bukkit.World;
 import org.bukkit.WorldCreator;
-import org.bukkit.block.BlockFace;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.Item;
@@ -104,7 +103,8 @@ public class Console {
             case "setblock" -> server.getWorld(words[1]).getBlockAt(Integer.parseInt(words[2]), Integer.parseInt(words[3]),
                     Integer.parseInt(words[4])).setType(Material.matchMaterial(words[5]));
             case "target" -> {
-                EntityTargetEvent event = new EntityTargetEvent(entity(words[1]), online(words[2]));
+                entity(words[1]);
+                EntityTargetEvent event = new EntityTargetEvent(online(words[2]));
                 Bukkit.getPluginManager().callEvent(event);
                 say(event.isCancelled() ? "The target was cancelled." : "The target was allowed.");
             }
@@ -136,19 +136,19 @@ public class Console {
         }
         switch (words[1]) {
             case "say" -> {
-                AsyncChatEvent event = new AsyncChatEvent(player, Component.text(rest));
+                AsyncChatEvent event = new AsyncChatEvent(player);
                 Bukkit.getPluginManager().callEvent(event);
                 if (!event.isCancelled()) server.broadcast(Component.text("<" + player.getName() + "> " + rest));
             }
             case "hit" -> player.attack(target(words[2]));
             case "use" -> Bukkit.getPluginManager().callEvent(words.length > 2 ? new PlayerInteractEntityEvent(player, target(words[2]))
-                    : new PlayerInteractEvent(player, Action.RIGHT_CLICK_AIR, hand, null, null));
+                    : new PlayerInteractEvent(player, Action.RIGHT_CLICK_AIR, hand, null));
             case "useblock" -> Bukkit.getPluginManager().callEvent(new PlayerInteractEvent(player, Action.RIGHT_CLICK_BLOCK, hand,
-                    player.getWorld().getBlockAt(Integer.parseInt(words[2]), Integer.parseInt(words[3]), Integer.parseInt(words[4])), BlockFace.UP));
+                    player.getWorld().getBlockAt(Integer.parseInt(words[2]), Integer.parseInt(words[3]), Integer.parseInt(words[4]))));
             case "click" -> player.clickSlot(Integer.parseInt(words[2]));
             case "pickup" -> {
                 if (!(entity(words[2]) instanceof Item item)) throw new NoSuchElementException(words[2] + " is not an item");
-                PlayerAttemptPickupItemEvent event = new PlayerAttemptPickupItemEvent(player, item);
+                PlayerAttemptPickupItemEvent event = new PlayerAttemptPickupItemEvent(player);
                 Bukkit.getPluginManager().callEvent(event);
                 if (event.isCancelled()) {
                     say("The pickup was cancelled.");

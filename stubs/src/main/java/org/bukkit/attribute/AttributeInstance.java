@@ -12,10 +12,6 @@ public class AttributeInstance {
         this.baseValue = attribute.defaultValue;
     }
 
-    public Attribute getAttribute() {
-        return attribute;
-    }
-
     public double getBaseValue() {
         return baseValue;
     }

@@ -14,8 +14,6 @@ public interface CommandSender extends Audience {
 
     boolean isOp();
 
-    void setOp(boolean value);
-
     /** An operator has every permission, others none. */
     default boolean hasPermission(String name) {
         return isOp();
@@ -24,9 +22,5 @@ public interface CommandSender extends Audience {
     @Override
     default void sendMessage(Component message) {
         getServer().show(getName(), message);
-    }
-
-    default void sendMessage(String message) {
-        sendMessage(Component.text(message));
     }
 }

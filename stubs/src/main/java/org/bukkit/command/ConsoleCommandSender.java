@@ -25,8 +25,4 @@ public class ConsoleCommandSender implements CommandSender {
     public boolean isOp() {
         return true;
     }
-
-    @Override
-    public void setOp(boolean value) {
-    }
 }

@@ -15,7 +15,6 @@ import org.bukkit.Statistic;
 import org.bukkit.World;
 import org.bukkit.command.CommandSender;
 import org.bukkit.event.entity.EntityDamageByEntityEvent;
-import org.bukkit.event.entity.EntityDamageEvent.DamageCause;
 import org.bukkit.persistence.PersistentDataContainer;
 import org.bukkit.util.Vector;
 
@@ -79,10 +78,6 @@ public class Entity implements CommandSender {
     @Override
     public boolean isOp() {
         return false;
-    }
-
-    @Override
-    public void setOp(boolean value) {
     }
 
     @Override
@@ -175,8 +170,7 @@ public class Entity implements CommandSender {
 
     /** Hits the target: fires EntityDamageByEntityEvent for 1 damage and, unless it is cancelled, hurts a living target. */
     public void attack(Entity target) {
-        EntityDamageByEntityEvent event = new EntityDamageByEntityEvent(this, target,
-                this instanceof Projectile ? DamageCause.PROJECTILE : DamageCause.ENTITY_ATTACK, 1.0);
+        EntityDamageByEntityEvent event = new EntityDamageByEntityEvent(this, target, 1.0);
         server.getPluginManager().callEvent(event);
         if (!event.isCancelled() && target instanceof LivingEntity living && living.hurt(event.getDamage())
                 && this instanceof Player player) {

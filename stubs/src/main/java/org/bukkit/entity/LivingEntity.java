@@ -10,7 +10,6 @@ import org.bukkit.Server;
 import org.bukkit.attribute.Attribute;
 import org.bukkit.attribute.AttributeInstance;
 import org.bukkit.event.entity.EntityDamageEvent;
-import org.bukkit.event.entity.EntityDamageEvent.DamageCause;
 import org.bukkit.inventory.EntityEquipment;
 import org.bukkit.inventory.PlayerInventory;
 import org.bukkit.projectiles.ProjectileSource;
@@ -60,7 +59,7 @@ public class LivingEntity extends Entity implements ProjectileSource {
 
     /** Fires EntityDamageEvent and, unless it is cancelled, takes the damage. */
     public void damage(double amount) {
-        EntityDamageEvent event = new EntityDamageEvent(this, DamageCause.CUSTOM, amount);
+        EntityDamageEvent event = new EntityDamageEvent(this, amount);
         getServer().getPluginManager().callEvent(event);
         if (!event.isCancelled()) hurt(event.getDamage());
     }

@@ -64,7 +64,6 @@ public class Player extends HumanEntity implements OfflinePlayer {
         return op;
     }
 
-    @Override
     public void setOp(boolean op) {
         this.op = op;
     }
@@ -107,13 +106,11 @@ public class Player extends HumanEntity implements OfflinePlayer {
         getServer().quit(this);
     }
 
-    /** Fires PlayerTeleportEvent; unless it is cancelled, moves to where the event says. */
+    /** Fires PlayerTeleportEvent, then moves. */
     @Override
     public boolean teleport(Location to) {
-        PlayerTeleportEvent event = new PlayerTeleportEvent(this, getLocation(), to.clone());
-        getServer().getPluginManager().callEvent(event);
-        if (event.isCancelled()) return false;
-        teleportRaw(event.getTo());
+        getServer().getPluginManager().callEvent(new PlayerTeleportEvent(this, getLocation()));
+        teleportRaw(to);
         return true;
     }
 

@@ -9,11 +9,9 @@ import java.net.URL;
 import java.net.URLClassLoader;
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.logging.Level;
 
@@ -82,17 +80,13 @@ public class PluginManager {
         return plugin != null && plugin.isEnabled();
     }
 
-    /** Keeps every @EventHandler method of the listener and its superclasses, in priority order. */
+    /** Keeps every @EventHandler method the listener's class declares, in priority order. */
     public void registerEvents(Listener listener, Plugin plugin) {
-        Set<String> seen = new HashSet<>();
-        for (Class<?> type = listener.getClass(); type != null; type = type.getSuperclass()) {
-            for (Method method : type.getDeclaredMethods()) {
-                EventHandler annotation = method.getAnnotation(EventHandler.class);
-                if (annotation == null || method.getParameterCount() != 1 || !Event.class.isAssignableFrom(method.getParameterTypes()[0])
-                        || !seen.add(method.getName() + method.getParameterTypes()[0].getName())) continue;
-                method.setAccessible(true);
-                handlers.add(new Handler(plugin, listener, method, annotation));
-            }
+        for (Method method : listener.getClass().getDeclaredMethods()) {
+            EventHandler annotation = method.getAnnotation(EventHandler.class);
+            if (annotation == null || method.getParameterCount() != 1 || !Event.class.isAssignableFrom(method.getParameterTypes()[0])) continue;
+            method.setAccessible(true);
+            handlers.add(new Handler(plugin, listener, method, annotation));
         }
         handlers.sort(Comparator.comparing(handler -> handler.annotation.priority()));
     }

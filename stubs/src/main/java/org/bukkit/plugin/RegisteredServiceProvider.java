@@ -1,15 +1,8 @@
 // Part of the stand-in for Paper (see README).
 package org.bukkit.plugin;
 
-public class RegisteredServiceProvider<T> {
+/** No plug-in here provides a service, so none is ever made. */
+public abstract class RegisteredServiceProvider<T> {
 
-    private final T provider;
-
-    public RegisteredServiceProvider(T provider) {
-        this.provider = provider;
-    }
-
-    public T getProvider() {
-        return provider;
-    }
+    public abstract T getProvider();
 }

@@ -7,18 +7,12 @@ import org.bukkit.event.Event;
 
 public class EntityDamageEvent extends Event implements Cancellable {
 
-    public enum DamageCause {
-        CUSTOM, ENTITY_ATTACK, PROJECTILE
-    }
-
     private final Entity entity;
-    private final DamageCause cause;
-    private double damage;
+    private final double damage;
     private boolean cancelled;
 
-    public EntityDamageEvent(Entity entity, DamageCause cause, double damage) {
+    public EntityDamageEvent(Entity entity, double damage) {
         this.entity = entity;
-        this.cause = cause;
         this.damage = damage;
     }
 
@@ -26,16 +20,8 @@ public class EntityDamageEvent extends Event implements Cancellable {
         return entity;
     }
 
-    public DamageCause getCause() {
-        return cause;
-    }
-
     public double getDamage() {
         return damage;
-    }
-
-    public void setDamage(double damage) {
-        this.damage = damage;
     }
 
     @Override
@@ -43,7 +29,6 @@ public class EntityDamageEvent extends Event implements Cancellable {
         return cancelled;
     }
 
-    @Override
     public void setCancelled(boolean cancel) {
         cancelled = cancel;
     }

@@ -7,17 +7,11 @@ import org.bukkit.event.Event;
 
 public class EntityTargetEvent extends Event implements Cancellable {
 
-    private final Entity entity;
     private final Entity target;
     private boolean cancelled;
 
-    public EntityTargetEvent(Entity entity, Entity target) {
-        this.entity = entity;
+    public EntityTargetEvent(Entity target) {
         this.target = target;
-    }
-
-    public Entity getEntity() {
-        return entity;
     }
 
     public Entity getTarget() {
@@ -29,7 +23,6 @@ public class EntityTargetEvent extends Event implements Cancellable {
         return cancelled;
     }
 
-    @Override
     public void setCancelled(boolean cancel) {
         cancelled = cancel;
     }

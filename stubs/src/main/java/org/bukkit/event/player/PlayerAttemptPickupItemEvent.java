@@ -1,7 +1,6 @@
 // Part of the stand-in for Paper (see README).
 package org.bukkit.event.player;
 
-import org.bukkit.entity.Item;
 import org.bukkit.entity.Player;
 import org.bukkit.event.Cancellable;
 import org.bukkit.event.Event;
@@ -9,20 +8,14 @@ import org.bukkit.event.Event;
 public class PlayerAttemptPickupItemEvent extends Event implements Cancellable {
 
     private final Player player;
-    private final Item item;
     private boolean cancelled;
 
-    public PlayerAttemptPickupItemEvent(Player player, Item item) {
+    public PlayerAttemptPickupItemEvent(Player player) {
         this.player = player;
-        this.item = item;
     }
 
     public Player getPlayer() {
         return player;
-    }
-
-    public Item getItem() {
-        return item;
     }
 
     @Override
@@ -30,7 +23,6 @@ public class PlayerAttemptPickupItemEvent extends Event implements Cancellable {
         return cancelled;
     }
 
-    @Override
     public void setCancelled(boolean cancel) {
         cancelled = cancel;
     }

@@ -3,14 +3,12 @@ package org.bukkit.event.player;
 
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.Player;
-import org.bukkit.event.Cancellable;
 import org.bukkit.event.Event;
 
-public class PlayerInteractEntityEvent extends Event implements Cancellable {
+public class PlayerInteractEntityEvent extends Event {
 
     private final Player player;
     private final Entity clicked;
-    private boolean cancelled;
 
     public PlayerInteractEntityEvent(Player player, Entity clicked) {
         this.player = player;
@@ -23,15 +21,5 @@ public class PlayerInteractEntityEvent extends Event implements Cancellable {
 
     public Entity getRightClicked() {
         return clicked;
-    }
-
-    @Override
-    public boolean isCancelled() {
-        return cancelled;
-    }
-
-    @Override
-    public void setCancelled(boolean cancel) {
-        cancelled = cancel;
     }
 }

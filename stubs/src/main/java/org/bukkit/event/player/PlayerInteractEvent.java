@@ -2,7 +2,6 @@
 package org.bukkit.event.player;
 
 import org.bukkit.block.Block;
-import org.bukkit.block.BlockFace;
 import org.bukkit.entity.Player;
 import org.bukkit.event.Cancellable;
 import org.bukkit.event.Event;
@@ -15,15 +14,13 @@ public class PlayerInteractEvent extends Event implements Cancellable {
     private final Action action;
     private final ItemStack item;
     private final Block clickedBlock;
-    private final BlockFace blockFace;
     private boolean cancelled;
 
-    public PlayerInteractEvent(Player player, Action action, ItemStack item, Block clickedBlock, BlockFace blockFace) {
+    public PlayerInteractEvent(Player player, Action action, ItemStack item, Block clickedBlock) {
         this.player = player;
         this.action = action;
         this.item = item;
         this.clickedBlock = clickedBlock;
-        this.blockFace = blockFace;
     }
 
     public Player getPlayer() {
@@ -43,16 +40,11 @@ public class PlayerInteractEvent extends Event implements Cancellable {
         return clickedBlock;
     }
 
-    public BlockFace getBlockFace() {
-        return blockFace;
-    }
-
     @Override
     public boolean isCancelled() {
         return cancelled;
     }
 
-    @Override
     public void setCancelled(boolean cancel) {
         cancelled = cancel;
     }

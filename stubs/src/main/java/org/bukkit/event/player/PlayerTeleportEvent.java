@@ -3,20 +3,16 @@ package org.bukkit.event.player;
 
 import org.bukkit.Location;
 import org.bukkit.entity.Player;
-import org.bukkit.event.Cancellable;
 import org.bukkit.event.Event;
 
-public class PlayerTeleportEvent extends Event implements Cancellable {
+public class PlayerTeleportEvent extends Event {
 
     private final Player player;
     private final Location from;
-    private Location to;
-    private boolean cancelled;
 
-    public PlayerTeleportEvent(Player player, Location from, Location to) {
+    public PlayerTeleportEvent(Player player, Location from) {
         this.player = player;
         this.from = from;
-        this.to = to;
     }
 
     public Player getPlayer() {
@@ -25,19 +21,5 @@ public class PlayerTeleportEvent extends Event implements Cancellable {
 
     public Location getFrom() {
         return from;
-    }
-
-    public Location getTo() {
-        return to;
-    }
-
-    @Override
-    public boolean isCancelled() {
-        return cancelled;
-    }
-
-    @Override
-    public void setCancelled(boolean cancel) {
-        cancelled = cancel;
     }
 }

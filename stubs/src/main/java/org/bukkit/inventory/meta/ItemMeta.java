@@ -22,16 +22,8 @@ public class ItemMeta implements Cloneable {
     private PersistentDataContainer data = new PersistentDataContainer();
     int damage;
 
-    public Component displayName() {
-        return displayName;
-    }
-
     public void displayName(Component displayName) {
         this.displayName = displayName;
-    }
-
-    public List<Component> lore() {
-        return lore == null ? null : new ArrayList<>(lore);
     }
 
     public void lore(List<Component> lore) {
