@@ -7,6 +7,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.util.List;
 
 import org.bukkit.Material;
+import org.bukkit.World;
+import org.bukkit.entity.Entity;
+import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.Test;
@@ -64,5 +67,12 @@ class EntityTest extends PluginTest {
         run("Alice /ext Bob");
         assertTrue(said("Alice").contains("Bob has been extinguished!"));
         assertFalse(bob.describe().contains(" fire "));
+        World world = server.getWorld("world");
+        world.spawnEntity(world.getSpawnLocation(), EntityType.ARROW);
+        Entity zombie = world.spawnEntity(world.getSpawnLocation(), EntityType.ZOMBIE);
+        zombie.setFireTicks(100);
+        run("Alice /ext @e");
+        assertFalse(said("Alice").contains("unexpected error"));
+        assertFalse(zombie.describe().contains(" fire "));
     }
 }

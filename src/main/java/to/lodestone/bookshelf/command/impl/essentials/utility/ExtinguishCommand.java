@@ -7,7 +7,7 @@ import java.util.Collection;
 import net.kyori.adventure.text.Component;
 
 import org.bukkit.command.CommandSender;
-import org.bukkit.entity.LivingEntity;
+import org.bukkit.entity.Entity;
 import org.bukkit.entity.Player;
 
 import to.lodestone.bookshelf.BookshelfPlugin;
@@ -23,7 +23,7 @@ public class ExtinguishCommand extends ToggleableCommand {
         // The selector may match any entities, not just players.
         optionalArguments(new EntitySelectorArgument.ManyEntities("targets"));
         executes((sender, args) -> {
-            Collection<LivingEntity> players = (Collection<LivingEntity>) args.get("targets");
+            Collection<Entity> players = (Collection<Entity>) args.get("targets");
             if (sender instanceof Player player) {
                 // When no targets are given, the sender extinguishes themselves.
                 if (players == null) {
@@ -43,7 +43,7 @@ public class ExtinguishCommand extends ToggleableCommand {
         });
     }
 
-    public void extinguish(CommandSender sender, LivingEntity target) {
+    public void extinguish(CommandSender sender, Entity target) {
         // Setting fire ticks to 0 stops burning at once.
         target.setFireTicks(0);
         // Only the sender is messaged. Targets other than the sender hear nothing.
