@@ -30,6 +30,7 @@ import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.ServicesManager;
 import org.bukkit.scheduler.BukkitScheduler;
+import org.bukkit.scheduler.ServerScheduler;
 
 import io.papermc.paper.ban.BanListType;
 
@@ -44,7 +45,7 @@ public class Server {
     private final CommandMap commandMap = new CommandMap();
     private final PluginManager pluginManager = new PluginManager(this);
     private final ServicesManager servicesManager = new ServicesManager();
-    private final BukkitScheduler scheduler = new BukkitScheduler();
+    private final ServerScheduler scheduler = new ServerScheduler();
     private final BanList banList = new BanList();
     private final Map<String, List<String>> received = new ConcurrentHashMap<>();
     private final AtomicInteger entityIds = new AtomicInteger(1);
