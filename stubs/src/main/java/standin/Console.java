@@ -145,7 +145,7 @@ public class Console {
                     : new PlayerInteractEvent(player, Action.RIGHT_CLICK_AIR, hand, null));
             case "useblock" -> Bukkit.getPluginManager().callEvent(new PlayerInteractEvent(player, Action.RIGHT_CLICK_BLOCK, hand,
                     player.getWorld().getBlockAt(Integer.parseInt(words[2]), Integer.parseInt(words[3]), Integer.parseInt(words[4]))));
-            case "click" -> player.clickSlot(Integer.parseInt(words[2]));
+            case "click" -> player.clickSlot(Integer.parseInt(words[2]), words.length > 3 && words[3].equals("shift"));
             case "pickup" -> {
                 if (!(entity(words[2]) instanceof Item item)) throw new NoSuchElementException(words[2] + " is not an item");
                 PlayerAttemptPickupItemEvent event = new PlayerAttemptPickupItemEvent(player);

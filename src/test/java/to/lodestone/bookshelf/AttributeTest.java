@@ -25,7 +25,7 @@ class AttributeTest extends PluginTest {
         join("Alice", true);
         Player bob = join("Bob", false);
         String[][] cases = {{"knockbackresistance", "GENERIC_KNOCKBACK_RESISTANCE", "0.0"}, {"gravity", "GENERIC_GRAVITY", "0.08"},
-                {"scale", "GENERIC_SCALE", "1.0"}, {"blockreach", "PLAYER_BLOCK_INTERACTION_RANGE", "4.0"},
+                {"scale", "GENERIC_SCALE", "1.0"}, {"blockreach", "PLAYER_BLOCK_INTERACTION_RANGE", "4.5"},
                 {"entityreach", "PLAYER_ENTITY_INTERACTION_RANGE", "3.0"}};
         for (String[] c : cases) {
             run("Alice /" + c[0] + " set Bob 0.5", "Alice /" + c[0] + " get Bob");

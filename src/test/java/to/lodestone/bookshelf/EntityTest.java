@@ -42,8 +42,8 @@ class EntityTest extends PluginTest {
     void rideAndDismount() {
         Player alice = join("Alice", true);
         Player bob = join("Bob", false);
-        run("Alice /ride Bob Alice");
-        assertTrue(said("Alice").contains("1 entities is now riding Alice."));
+        run("Alice /ride @a Alice");
+        assertTrue(said("Alice").contains("2 entities is now riding Alice."));
         assertEquals(List.of(bob), alice.getPassengers());
         run("Alice /dismount Alice");
         assertTrue(said("Alice").contains("Alice stopped riding 1 passengers."));

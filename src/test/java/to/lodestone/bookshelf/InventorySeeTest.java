@@ -37,10 +37,13 @@ class InventorySeeTest extends PluginTest {
     }
 
     @Test
-    void anEmptyCursorCannotTakeAPlaceholder() {
+    void aPlaceholderCannotBeTakenOrMovedOut() {
         open();
         run("Alice click 37", "Alice click 9");
         assertTrue(alice.getItemOnCursor().isEmpty());
         assertNull(bob.getInventory().getItem(1));
+        run("Alice click 36", "Alice click 37 shift", "tick");
+        assertEquals("3 diamond", alice.getItemOnCursor().toString());
+        assertNull(alice.getInventory().getItem(0));
     }
 }

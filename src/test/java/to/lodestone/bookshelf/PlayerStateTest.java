@@ -32,8 +32,7 @@ class PlayerStateTest extends PluginTest {
         Player alice = join("Alice", true);
         run("Alice /fly", "Alice /fly Bob true", "Alice /fly Bob true");
         assertTrue(alice.describe().contains("flight allowed flying") && bob.describe().contains("flight allowed flying"));
-        assertTrue(said("Alice").contains("You are now flying\nBob can already fly"));
-        assertTrue(said("Bob").contains("Bob is now flying"));
+        assertTrue(said("Alice").contains("You are now flying\nBob is now flying\nBob can already fly"));
     }
 
     @Test

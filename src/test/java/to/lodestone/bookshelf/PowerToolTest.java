@@ -49,6 +49,13 @@ class PowerToolTest extends PluginTest {
         run("Alice use");
         assertTrue(alice.getAllowFlight());
         assertTrue(bob.getAllowFlight());
+        Player carl = join("Carl", false);
+        run("Alice /pt clear", "Alice /pt add heal Carl");
+        carl.getInventory().setItem(0, alice.getInventory().getItem(0));
+        carl.setHealth(5);
+        run("Carl use");
+        assertEquals(5, carl.getHealth());
+        assertTrue(said("Carl").contains("You do not have permission"));
     }
 
     @Test

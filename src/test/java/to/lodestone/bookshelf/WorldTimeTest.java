@@ -8,7 +8,12 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import org.bukkit.GameRule;
 import org.bukkit.World;
 import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.player.PlayerTeleportEvent;
 import org.junit.jupiter.api.Test;
+
+import to.lodestone.bookshelfapi.BookshelfAPI;
 
 class WorldTimeTest extends PluginTest {
 
@@ -60,5 +65,15 @@ class WorldTimeTest extends PluginTest {
         String said = said("Alice");
         assertTrue(said.contains("World \"empty\" has been created") && said.contains("Teleported to flatland"));
         assertTrue(said.contains("World \"flatland\" has been deleted"));
+        run("Alice /world goto plain");
+        server.getPluginManager().registerEvents(new Listener() {
+            @EventHandler
+            void on(PlayerTeleportEvent event) {
+                event.setCancelled(true);
+            }
+        }, (BookshelfPlugin) BookshelfAPI.getApi());
+        run("Alice /world delete plain");
+        assertTrue(said("Alice").endsWith("World \"plain\" could not be unloaded"));
+        assertTrue(new java.io.File(folder, "plain").exists());
     }
 }

@@ -167,6 +167,12 @@ public class World implements WorldInfo {
         return entity;
     }
 
+    public Item dropItem(Location location, ItemStack item) {
+        Item entity = new Item(new Location(this, location.getX(), location.getY(), location.getZ()), item);
+        addEntity(entity);
+        return entity;
+    }
+
     /** A lightning bolt that hurts nothing; it is gone the next tick. */
     public Entity strikeLightningEffect(Location location) {
         return spawnEntity(location, EntityType.LIGHTNING_BOLT);

@@ -68,11 +68,12 @@ public class InventoryViewMenu extends Menu implements Listener {
                         event.setCancelled(true);
                         return;
                     }
-                    // A tagged pane stands for an empty target slot. An empty cursor is cancelled
-                    // so the pane cannot be picked up. An item on the cursor is let through, so
-                    // the click puts that item in the slot and the pane goes onto the cursor.
+                    // A tagged pane stands for an empty target slot. An empty cursor or a shift-click
+                    // is cancelled so the pane cannot be picked up or moved out. An item on the cursor
+                    // is let through, so the click puts that item in the slot and the pane goes onto
+                    // the cursor.
                     if (event.getCurrentItem() != null && event.getCurrentItem().getItemMeta().getPersistentDataContainer().has(IMMOVABLE_KEY)) {
-                        if (event.getCursor().isEmpty()) {
+                        if (event.getCursor().isEmpty() || event.isShiftClick()) {
                             event.setCancelled(true);
                         } else if (event.getCurrentItem() != null) {
                             // Deferred by one tick so the click has been applied before the slot
@@ -110,7 +111,7 @@ public class InventoryViewMenu extends Menu implements Listener {
                         return;
                     }
                     if (event.getCurrentItem() != null && event.getCurrentItem().getItemMeta().getPersistentDataContainer().has(IMMOVABLE_KEY)) {
-                        if (event.getCursor().isEmpty()) {
+                        if (event.getCursor().isEmpty() || event.isShiftClick()) {
                             event.setCancelled(true);
                         } else if (event.getCurrentItem() != null) {
                             Task.later(plugin, () -> {
@@ -139,7 +140,7 @@ public class InventoryViewMenu extends Menu implements Listener {
                         return;
                     }
                     if (event.getCurrentItem() != null && event.getCurrentItem().getItemMeta().getPersistentDataContainer().has(IMMOVABLE_KEY)) {
-                        if (event.getCursor().isEmpty()) {
+                        if (event.getCursor().isEmpty() || event.isShiftClick()) {
                             event.setCancelled(true);
                         } else if (event.getCurrentItem() != null) {
                             Task.later(plugin, () -> {
@@ -169,7 +170,7 @@ public class InventoryViewMenu extends Menu implements Listener {
                         return;
                     }
                     if (event.getCurrentItem() != null &&  event.getCurrentItem().getItemMeta().getPersistentDataContainer().has(IMMOVABLE_KEY)) {
-                        if (event.getCursor().isEmpty()) {
+                        if (event.getCursor().isEmpty() || event.isShiftClick()) {
                             event.setCancelled(true);
                         } else if (event.getCurrentItem() != null) {
                             Task.later(plugin, () -> {
@@ -197,7 +198,7 @@ public class InventoryViewMenu extends Menu implements Listener {
                     return;
                 }
                 if (event.getCurrentItem() != null && event.getCurrentItem().getItemMeta().getPersistentDataContainer().has(IMMOVABLE_KEY)) {
-                    if (event.getCursor().isEmpty()) {
+                    if (event.getCursor().isEmpty() || event.isShiftClick()) {
                         event.setCancelled(true);
                     } else if (event.getCurrentItem() != null) {
                         Task.later(plugin, () -> {
@@ -219,7 +220,7 @@ public class InventoryViewMenu extends Menu implements Listener {
                     return;
                 }
                 if (event.getCurrentItem() != null && event.getCurrentItem().getItemMeta().getPersistentDataContainer().has(IMMOVABLE_KEY)) {
-                    if (event.getCursor().isEmpty()) {
+                    if (event.getCursor().isEmpty() || event.isShiftClick()) {
                         event.setCancelled(true);
                     } else if (event.getCurrentItem() != null) {
                         Task.later(plugin, () -> {
@@ -244,7 +245,7 @@ public class InventoryViewMenu extends Menu implements Listener {
                     return;
                 }
                 if (event.getCurrentItem() != null && event.getCurrentItem().getItemMeta().getPersistentDataContainer().has(IMMOVABLE_KEY)) {
-                    if (event.getCursor().isEmpty()) {
+                    if (event.getCursor().isEmpty() || event.isShiftClick()) {
                         event.setCancelled(true);
                     } else if (event.getCurrentItem() != null) {
                         Task.later(plugin, () -> {
@@ -266,7 +267,7 @@ public class InventoryViewMenu extends Menu implements Listener {
                     return;
                 }
                 if (event.getCurrentItem() != null && event.getCurrentItem().getItemMeta().getPersistentDataContainer().has(IMMOVABLE_KEY)) {
-                    if (event.getCursor().isEmpty()) {
+                    if (event.getCursor().isEmpty() || event.isShiftClick()) {
                         event.setCancelled(true);
                     } else if (event.getCurrentItem() != null) {
                         Task.later(plugin, () -> {
@@ -290,7 +291,7 @@ public class InventoryViewMenu extends Menu implements Listener {
                     return;
                 }
                 if (event.getCurrentItem() != null && event.getCurrentItem().getItemMeta().getPersistentDataContainer().has(IMMOVABLE_KEY)) {
-                    if (event.getCursor().isEmpty()) {
+                    if (event.getCursor().isEmpty() || event.isShiftClick()) {
                         event.setCancelled(true);
                     } else if (event.getCurrentItem() != null) {
                         Task.later(plugin, () -> {

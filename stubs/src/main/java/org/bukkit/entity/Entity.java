@@ -129,7 +129,8 @@ public class Entity implements CommandSender {
     }
 
     public boolean addPassenger(Entity passenger) {
-        if (passenger == this || passengers.contains(passenger)) return false;
+        if (passenger == this) throw new IllegalArgumentException("An entity cannot ride itself");
+        if (passengers.contains(passenger)) return false;
         if (passenger.vehicle != null) passenger.vehicle.passengers.remove(passenger);
         passenger.vehicle = this;
         passengers.add(passenger);

@@ -27,6 +27,7 @@ import org.bukkit.attribute.AttributeInstance;
 import org.bukkit.event.inventory.InventoryAction;
 import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.player.PlayerTeleportEvent;
+import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryView;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.plugin.Plugin;
@@ -109,7 +110,9 @@ public class Player extends HumanEntity implements OfflinePlayer {
     /** Fires PlayerTeleportEvent, then moves. */
     @Override
     public boolean teleport(Location to) {
-        getServer().getPluginManager().callEvent(new PlayerTeleportEvent(this, getLocation()));
+        PlayerTeleportEvent event = new PlayerTeleportEvent(this, getLocation());
+        getServer().getPluginManager().callEvent(event);
+        if (event.isCancelled()) return false;
         teleportRaw(to);
         return true;
     }
@@ -204,13 +207,19 @@ public class Player extends HumanEntity implements OfflinePlayer {
      * places or swaps with the cursor.
      */
     public void clickSlot(int rawSlot) {
+        clickSlot(rawSlot, false);
+    }
+
+    /** A shift-click moves the slot's stack into the other inventory of the view, whatever the cursor holds. */
+    public void clickSlot(int rawSlot, boolean shift) {
         InventoryView view = openView;
         if (view == null || rawSlot < 0 || rawSlot >= view.countSlots()) return;
         ItemStack slot = view.getItem(rawSlot);
-        InventoryAction action = slot == null ? (cursor.isEmpty() ? InventoryAction.NOTHING : InventoryAction.PLACE_ALL)
+        InventoryAction action = slot == null ? (cursor.isEmpty() || shift ? InventoryAction.NOTHING : InventoryAction.PLACE_ALL)
+                : shift ? InventoryAction.MOVE_TO_OTHER_INVENTORY
                 : cursor.isEmpty() ? InventoryAction.PICKUP_ALL
                 : cursor.isSimilar(slot) ? InventoryAction.PLACE_ALL : InventoryAction.SWAP_WITH_CURSOR;
-        InventoryClickEvent event = new InventoryClickEvent(view, rawSlot, action);
+        InventoryClickEvent event = new InventoryClickEvent(view, rawSlot, action, shift);
         getServer().getPluginManager().callEvent(event);
         if (event.isCancelled()) return;
         switch (action) {
@@ -221,6 +230,10 @@ public class Player extends HumanEntity implements OfflinePlayer {
             case SWAP_WITH_CURSOR -> {
                 view.setItem(rawSlot, cursor);
                 cursor = slot;
+            }
+            case MOVE_TO_OTHER_INVENTORY -> {
+                Inventory other = view.getInventory(rawSlot) == view.getTopInventory() ? view.getBottomInventory() : view.getTopInventory();
+                view.setItem(rawSlot, other.addItem(slot).get(0));
             }
             case PLACE_ALL -> {
                 if (slot == null) {

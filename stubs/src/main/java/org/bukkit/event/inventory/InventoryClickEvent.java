@@ -13,12 +13,14 @@ public class InventoryClickEvent extends Event implements Cancellable {
     private final InventoryView view;
     private final int rawSlot;
     private final InventoryAction action;
+    private final boolean shiftClick;
     private boolean cancelled;
 
-    public InventoryClickEvent(InventoryView view, int rawSlot, InventoryAction action) {
+    public InventoryClickEvent(InventoryView view, int rawSlot, InventoryAction action, boolean shiftClick) {
         this.view = view;
         this.rawSlot = rawSlot;
         this.action = action;
+        this.shiftClick = shiftClick;
     }
 
     /** The top inventory of the view. */
@@ -36,6 +38,10 @@ public class InventoryClickEvent extends Event implements Cancellable {
 
     public InventoryAction getAction() {
         return action;
+    }
+
+    public boolean isShiftClick() {
+        return shiftClick;
     }
 
     /** What the slot holds now, null when empty. */

@@ -22,7 +22,7 @@ public class BlockReachCommand extends ToggleableCommand {
     public BlockReachCommand(BookshelfPlugin plugin) {
         super(plugin, "blockreach", "attributes");
         permission("lodestone.bookshelf.commands.attributes.blockreach");
-        // Reset writes 4.0 to every selected player. The chat message repeats that number, so
+        // Reset writes 4.5, the game's default, to every selected player. The chat message repeats that number, so
         // change both together.
         subCommand(new Command("reset")
             .arguments(new EntitySelectorArgument.ManyPlayers("targets"))
@@ -32,8 +32,8 @@ public class BlockReachCommand extends ToggleableCommand {
             // silently.
             if (targets != null && !targets.isEmpty()) {
                 for (Player target : targets) {
-                    AttributeCompat.setAttribute(target, "PLAYER_BLOCK_INTERACTION_RANGE", 4.0);
-                    sender.sendMessage(MiniMessageUtil.deserialize("Reset " + target.getName() + "'s block reach to 4.0"));
+                    AttributeCompat.setAttribute(target, "PLAYER_BLOCK_INTERACTION_RANGE", 4.5);
+                    sender.sendMessage(MiniMessageUtil.deserialize("Reset " + target.getName() + "'s block reach to 4.5"));
                 }
             } else sender.sendMessage(MiniMessageUtil.deserialize("<red>No targets found"));
         })));

@@ -68,7 +68,7 @@ public class FlyCommand extends ToggleableCommand {
 		// once and disabling drops it.
 		target.setFlying(toggleState);
 
-		target.sendMessage(Component.text(
+		sender.sendMessage(Component.text(
 				String.format("%s %s flying",
 						(target != sender ? target.getName() + " is" : "You are"),
 						(toggleState ? "now" : "no longer")
@@ -88,7 +88,7 @@ public class FlyCommand extends ToggleableCommand {
 		target.setAllowFlight(state);
 		target.setFlying(state);
 
-		target.sendMessage(Component.text(
+		sender.sendMessage(Component.text(
 				String.format("%s %s flying",
 						(target != sender ? target.getName() + " is" : "You are"),
 						(target.getAllowFlight() ? "now" : "no longer")

@@ -226,10 +226,15 @@ public class PowerToolCommand extends ToggleableCommand implements Listener
                             PersistentDataContainer container = meta.getPersistentDataContainer();
                             List<String> COMMAND_LIST = new ArrayList<>(StringUtil.decodeBase64ToList(container.getOrDefault(POWER_TOOL_KEY, PersistentDataType.STRING, "")));
                             String commandLine = String.format("%s %s", cmd.command().getName(), arguments);
+                            if (index < 0 || index > COMMAND_LIST.size())
+                            {
+                                sender.sendMessage(MiniMessageUtil.deserialize("<red>There isn't a command at that index"));
+                                return;
+                            }
                             COMMAND_LIST.add(index, commandLine);
                             container.set(POWER_TOOL_KEY, PersistentDataType.STRING, StringUtil.encodeListToBase64(COMMAND_LIST));
+                            player.sendMessage(MiniMessageUtil.deserialize("<yellow>/%s %s<reset> inserted at index <yellow>%s<reset> in power tool", cmd.command().getName(), arguments, index));
                         });
-                        player.sendMessage(MiniMessageUtil.deserialize("<yellow>/%s %s<reset> inserted at index <yellow>%s<reset> in power tool", cmd.command().getName(), arguments, index));
                     }
                 })
         );
@@ -392,7 +397,7 @@ public class PowerToolCommand extends ToggleableCommand implements Listener
                 }
                 else
                 {
-                    Bukkit.dispatchCommand(this.plugin.getServer().getConsoleSender(), parsedArguments.cleanedArgs());
+                    Bukkit.dispatchCommand(player, parsedArguments.cleanedArgs());
                 }
             }, tickDelay);
         }
@@ -480,7 +485,7 @@ public class PowerToolCommand extends ToggleableCommand implements Listener
                         }
                         else
                         {
-                            Bukkit.dispatchCommand(this.plugin.getServer().getConsoleSender(), parsedArguments.cleanedArgs());
+                            Bukkit.dispatchCommand(player, parsedArguments.cleanedArgs());
                         }
                     }, tickDelay);
 

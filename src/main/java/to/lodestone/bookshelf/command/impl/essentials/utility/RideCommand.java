@@ -40,7 +40,7 @@ public class RideCommand extends ToggleableCommand {
                             // nothing to read.
                             if (entity == null || entities == null) return;
 
-                            entities
+                            entities.stream().filter(e -> e != entity)
                                     .forEach(entity::addPassenger);
 
                             // Reports how many targets were selected, not how many were actually

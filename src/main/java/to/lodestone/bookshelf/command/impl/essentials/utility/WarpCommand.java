@@ -48,11 +48,11 @@ public class WarpCommand extends ToggleableCommand {
                         player.sendMessage(MiniMessageUtil.deserialize("<red>Something went wrong! Cannot load warp files."));
                         return;
                     }
-                    // Only regular .yml files count, and the warp name is the text before the
-                    // first dot, so "spawn.old.yml" lists as "spawn".
+                    // Only regular .yml files count, and the warp name is the file name without
+                    // ".yml", so "spawn.old.yml" lists as "spawn.old".
                     List<String> warps = Arrays.stream(Objects.requireNonNull(files))
                             .filter(file -> file.isFile() && file.getName().endsWith(".yml"))
-                            .map(file -> file.getName().split("\\.")[0]).toList();
+                            .map(file -> file.getName().replaceFirst("\\.yml$", "")).toList();
                     // Stops here so that chunking an empty list never yields zero pages, which
                     // would make the page clamp below go to -1.
                     if (warps.size() == 0) {
@@ -121,7 +121,7 @@ public class WarpCommand extends ToggleableCommand {
                     }
                     return Arrays.stream(Objects.requireNonNull(files))
                             .filter(file -> file.isFile() && file.getName().endsWith(".yml"))
-                            .map(file -> file.getName().split("\\.")[0])
+                            .map(file -> file.getName().replaceFirst("\\.yml$", ""))
                             .toArray(String[]::new);
                 })))
                 .executesPlayer((player, args) -> {
@@ -149,7 +149,7 @@ public class WarpCommand extends ToggleableCommand {
                     }
                     return Arrays.stream(Objects.requireNonNull(files))
                             .filter(file -> file.isFile() && file.getName().endsWith(".yml"))
-                            .map(file -> file.getName().split("\\.")[0])
+                            .map(file -> file.getName().replaceFirst("\\.yml$", ""))
                             .toArray(String[]::new);
                 })))
                 .executesPlayer((player, args) -> {
@@ -190,7 +190,7 @@ public class WarpCommand extends ToggleableCommand {
             }
             return Arrays.stream(Objects.requireNonNull(files))
                     .filter(file -> file.isFile() && file.getName().endsWith(".yml"))
-                    .map(file -> file.getName().split("\\.")[0])
+                    .map(file -> file.getName().replaceFirst("\\.yml$", ""))
                     .toArray(String[]::new);
         })));
         // An optional world given here overrides the world stored in the warp file.

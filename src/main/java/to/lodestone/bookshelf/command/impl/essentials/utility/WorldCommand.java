@@ -76,8 +76,11 @@ public class WorldCommand extends ToggleableCommand {
             }
 
             // Passing true saves the chunks before unloading, and unloading has to happen before
-            // the folder is removed.
-            Bukkit.unloadWorld(world, true);
+            // the folder is removed, so a refused unload keeps the world and its folder.
+            if (!Bukkit.unloadWorld(world, true)) {
+                sender.sendMessage(MiniMessageUtil.deserialize("<red>World \"%s\" could not be unloaded", worldName));
+                return;
+            }
             WorldUtil.deleteWorld(plugin, world);
 
             sender.sendMessage(MiniMessageUtil.deserialize("World \"%s\" has been deleted in %sms", worldName, System.currentTimeMillis() - time));
@@ -147,13 +150,11 @@ public class WorldCommand extends ToggleableCommand {
                             (!world.getEnvironment().equals(World.Environment.NETHER) ||
                                     !newLocation.getBlock().getRelative(BlockFace.DOWN).getRelative(BlockFace.DOWN).getType().equals(Material.BEDROCK))) {
                         player.teleport(newLocation);
-                        // The message reports the player's coordinates from before the move, not
-                        // the Y that was found.
                         player.sendMessage(Component.text(String.format(
                                 "Teleported to %s at %s, %s, %s",
                                 world.getName(),
                                 df.format(location.getX()),
-                                df.format(location.getY()),
+                                df.format(newLocation.getY()),
                                 df.format(location.getZ()))));
                         return;
                     }
@@ -169,7 +170,7 @@ public class WorldCommand extends ToggleableCommand {
                             "Teleported to %s at %s, %s, %s",
                             world.getName(),
                             df.format(location.getX()),
-                            df.format(location.getY()),
+                            df.format(newLocation.getY()),
                             df.format(location.getZ()))));
                     return;
                 }

@@ -36,7 +36,8 @@ public class GiveCommand extends ToggleableCommand {
             Integer amount = (args.get(1) instanceof Integer) ? ((Integer) args.get(1)) : 1;
             assert amount != null;
             itemStack.setAmount(amount);
-            player.getInventory().addItem(itemStack);
+            // What does not fit in the inventory is dropped at the player's feet.
+            player.getInventory().addItem(itemStack).values().forEach(left -> player.getWorld().dropItem(player.getLocation(), left));
             player.sendMessage(MiniMessageUtil.deserialize("Gave %s %s to %s.", amount, StringUtil.titleCase(itemStack.getType().name(), true), player.getName()));
         }
     }
