@@ -26,7 +26,7 @@ class InventorySeeTest extends PluginTest {
     @Test
     void clicksAreWrittenBackToTheTargetOneTickLater() {
         open();
-        alice.clickSlot(36);
+        alice.clickSlot(36, false);
         assertNotNull(bob.getInventory().getItem(0));
         run("tick", "Alice click 6");
         assertNull(bob.getInventory().getItem(0));

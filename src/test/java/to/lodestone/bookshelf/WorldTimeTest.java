@@ -65,11 +65,12 @@ class WorldTimeTest extends PluginTest {
         String said = said("Alice");
         assertTrue(said.contains("World \"empty\" has been created") && said.contains("Teleported to flatland"));
         assertTrue(said.contains("World \"flatland\" has been deleted"));
+        Player carl = join("Carl", false);
         run("Alice /world goto plain");
         server.getPluginManager().registerEvents(new Listener() {
             @EventHandler
             void on(PlayerTeleportEvent event) {
-                event.setCancelled(true);
+                carl.teleportRaw(server.getWorld("plain").getSpawnLocation());
             }
         }, (BookshelfPlugin) BookshelfAPI.getApi());
         run("Alice /world delete plain");

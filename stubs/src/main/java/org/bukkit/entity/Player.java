@@ -110,9 +110,7 @@ public class Player extends HumanEntity implements OfflinePlayer {
     /** Fires PlayerTeleportEvent, then moves. */
     @Override
     public boolean teleport(Location to) {
-        PlayerTeleportEvent event = new PlayerTeleportEvent(this, getLocation());
-        getServer().getPluginManager().callEvent(event);
-        if (event.isCancelled()) return false;
+        getServer().getPluginManager().callEvent(new PlayerTeleportEvent(this, getLocation()));
         teleportRaw(to);
         return true;
     }
@@ -204,13 +202,8 @@ public class Player extends HumanEntity implements OfflinePlayer {
 
     /**
      * Clicks a raw slot of the open inventory: fires InventoryClickEvent and, unless it is cancelled, picks up,
-     * places or swaps with the cursor.
+     * places or swaps with the cursor; a shift-click moves the slot's stack into the view's other inventory.
      */
-    public void clickSlot(int rawSlot) {
-        clickSlot(rawSlot, false);
-    }
-
-    /** A shift-click moves the slot's stack into the other inventory of the view, whatever the cursor holds. */
     public void clickSlot(int rawSlot, boolean shift) {
         InventoryView view = openView;
         if (view == null || rawSlot < 0 || rawSlot >= view.countSlots()) return;

@@ -3,14 +3,12 @@ package org.bukkit.event.player;
 
 import org.bukkit.Location;
 import org.bukkit.entity.Player;
-import org.bukkit.event.Cancellable;
 import org.bukkit.event.Event;
 
-public class PlayerTeleportEvent extends Event implements Cancellable {
+public class PlayerTeleportEvent extends Event {
 
     private final Player player;
     private final Location from;
-    private boolean cancelled;
 
     public PlayerTeleportEvent(Player player, Location from) {
         this.player = player;
@@ -23,14 +21,5 @@ public class PlayerTeleportEvent extends Event implements Cancellable {
 
     public Location getFrom() {
         return from;
-    }
-
-    @Override
-    public boolean isCancelled() {
-        return cancelled;
-    }
-
-    public void setCancelled(boolean cancel) {
-        cancelled = cancel;
     }
 }

@@ -22,8 +22,8 @@ public class BlockReachCommand extends ToggleableCommand {
     public BlockReachCommand(BookshelfPlugin plugin) {
         super(plugin, "blockreach", "attributes");
         permission("lodestone.bookshelf.commands.attributes.blockreach");
-        // Reset writes 4.5, the game's default, to every selected player. The chat message repeats that number, so
-        // change both together.
+        // Reset writes 4.5, the game's default, to every selected player. The chat message
+        // repeats that number, so change both together.
         subCommand(new Command("reset")
             .arguments(new EntitySelectorArgument.ManyPlayers("targets"))
         .executes(((sender, args) -> {
