@@ -78,8 +78,7 @@ public class VanishManager extends BukkitRunnable implements Listener, IVanishMa
             });
         }
 
-        PersistentDataContainer cont = player.getPersistentDataContainer();
-        if (cont.has(VANISH_KEY)) {
+        if (container.has(VANISH_KEY)) {
             event.quitMessage(null);
         }
     }

@@ -47,8 +47,7 @@ public class EntityReachCommand extends ToggleableCommand {
                 // The reach is read by position: index 1, after "targets" at 0. Reordering the
                 // arguments breaks this lookup. A non-Double value changes nothing and sends no
                 // message.
-                Object rawArg = args.get(1);
-                if (rawArg instanceof Double value) {
+                if (args.get(1) instanceof Double value) {
                     for (Player target : targets) {
                         AttributeCompat.setAttribute(target, "PLAYER_ENTITY_INTERACTION_RANGE", value);
                         sender.sendMessage(MiniMessageUtil.deserialize("Set " + target.getName() + "'s new entity reach to " + value));
@@ -61,8 +60,7 @@ public class EntityReachCommand extends ToggleableCommand {
         subCommand(new Command("get")
             .arguments(new PlayerArgument("target"))
         .executesPlayer(((sender, args) -> {
-            Object rawArg = args.get(0);
-            if (rawArg instanceof Player target) {
+            if (args.get(0) instanceof Player target) {
                 sender.sendMessage(MiniMessageUtil.deserialize(target.getName() + "'s entity reach is " + AttributeCompat.getAttribute(target, "PLAYER_ENTITY_INTERACTION_RANGE")));
             }
         })));

@@ -44,8 +44,7 @@ public class GravityCommand extends ToggleableCommand {
             if (targets != null && !targets.isEmpty()) {
                 // The value is read by position: index 1, after "targets". A non-Double value
                 // changes nothing and sends no message.
-                Object rawArg = args.get(1);
-                if (rawArg instanceof Double value) {
+                if (args.get(1) instanceof Double value) {
                     for (Player target : targets) {
                         AttributeCompat.setAttribute(target, "GENERIC_GRAVITY", value);
                         sender.sendMessage(MiniMessageUtil.deserialize("Set " + target.getName() + "'s new gravity to " + value));
@@ -58,8 +57,7 @@ public class GravityCommand extends ToggleableCommand {
         subCommand(new Command("get")
             .arguments(new PlayerArgument("target"))
         .executesPlayer(((sender, args) -> {
-            Object rawArg = args.get(0);
-            if (rawArg instanceof Player target) {
+            if (args.get(0) instanceof Player target) {
                 sender.sendMessage(MiniMessageUtil.deserialize(target.getName() + "'s gravity is " + AttributeCompat.getAttribute(target, "GENERIC_GRAVITY")));
             }
         })));

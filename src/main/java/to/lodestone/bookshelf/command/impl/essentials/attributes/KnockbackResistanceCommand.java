@@ -44,8 +44,7 @@ public class KnockbackResistanceCommand extends ToggleableCommand {
             if (targets != null && !targets.isEmpty()) {
                 // The value is read by position: index 1, after "targets". The lower bound is 0
                 // and there is no upper bound. A non-Double value changes nothing.
-                Object rawArg = args.get(1);
-                if (rawArg instanceof Double value) {
+                if (args.get(1) instanceof Double value) {
                     for (Player target : targets) {
                         Objects.requireNonNull(target.getAttribute(Attribute.GENERIC_KNOCKBACK_RESISTANCE)).setBaseValue(value);
                         sender.sendMessage(MiniMessageUtil.deserialize("Set " + target.getName() + "'s knockback resistance to " + value));
@@ -59,8 +58,7 @@ public class KnockbackResistanceCommand extends ToggleableCommand {
         .executesPlayer(((sender, args) -> {
             // This reports the base value, so active modifiers are not included in the number
             // shown.
-            Object rawArg = args.get(0);
-            if (rawArg instanceof Player target) {
+            if (args.get(0) instanceof Player target) {
                 sender.sendMessage(MiniMessageUtil.deserialize(target.getName() + "'s knockback resistance is " + Objects.requireNonNull(target.getAttribute(Attribute.GENERIC_KNOCKBACK_RESISTANCE)).getBaseValue()));
             }
         })));

@@ -56,8 +56,7 @@ public class MaxHealthCommand extends ToggleableCommand {
             if (targets != null && !targets.isEmpty()) {
                 // newHealth is read by position: index 1, after "targets". A non-Integer value
                 // changes nothing.
-                Object rawArg = args.get(1);
-                if (rawArg instanceof Integer newHealth) {
+                if (args.get(1) instanceof Integer newHealth) {
                     for (Player target : targets) {
                         Objects.requireNonNull(target.getAttribute(Attribute.GENERIC_MAX_HEALTH)).setBaseValue(newHealth);
 
@@ -82,8 +81,7 @@ public class MaxHealthCommand extends ToggleableCommand {
         subCommand(new Command("get")
             .arguments(new PlayerArgument("target"))
         .executesPlayer(((sender, args) -> {
-            Object rawArg = args.get(0);
-            if (rawArg instanceof Player target) {
+            if (args.get(0) instanceof Player target) {
                 // This reports the base value, so active modifiers are not included in the number
                 // shown.
                 sender.sendMessage(MiniMessageUtil.deserialize(target.getName() + "'s max health is " + Objects.requireNonNull(target.getAttribute(Attribute.GENERIC_MAX_HEALTH)).getBaseValue()));

@@ -27,9 +27,9 @@ public class ResetAttributesCommand extends ToggleableCommand {
             if (targets != null && !targets.isEmpty()) {
                 for (Player target : targets) {
                     // Attributes the player has no instance for return null and are skipped.
-                    for (org.bukkit.attribute.Attribute attribute : org.bukkit.attribute.Attribute.values()) {
+                    for (Attribute attribute : Attribute.values()) {
                         AttributeInstance att = target.getAttribute(attribute);
-                        if (att != null) att.setBaseValue(Objects.requireNonNull(target.getAttribute(attribute)).getDefaultValue());
+                        if (att != null) att.setBaseValue(att.getDefaultValue());
                     }
                     // Player movement speed base differs from the attribute's default
                     Objects.requireNonNull(target.getAttribute(Attribute.GENERIC_MOVEMENT_SPEED)).setBaseValue(0.1);
@@ -41,9 +41,9 @@ public class ResetAttributesCommand extends ToggleableCommand {
                     // This mirrors the targets branch for the sender alone. Movement speed must
                     // again be written after the loop, or the default-value write would override
                     // the 0.1.
-                    for (org.bukkit.attribute.Attribute attribute : org.bukkit.attribute.Attribute.values()) {
+                    for (Attribute attribute : Attribute.values()) {
                         AttributeInstance att = player.getAttribute(attribute);
-                        if (att != null) att.setBaseValue(Objects.requireNonNull(player.getAttribute(attribute)).getDefaultValue());
+                        if (att != null) att.setBaseValue(att.getDefaultValue());
                     }
                     Objects.requireNonNull(player.getAttribute(Attribute.GENERIC_MOVEMENT_SPEED)).setBaseValue(0.1);
                     player.sendMessage(MiniMessageUtil.deserialize("<green>All attributes have been reset for %s", player.getName()));

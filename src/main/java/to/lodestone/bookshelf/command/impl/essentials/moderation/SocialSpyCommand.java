@@ -29,9 +29,8 @@ public class SocialSpyCommand extends Command {
             }
 
 
-            Object arg = args.get(0);
             // Any other argument type does nothing and sends no reply.
-            if (arg instanceof String value) {
+            if (args.get(0) instanceof String value) {
 
                 // A player with no stored section gets a new empty one in players.yml, so the
                 // checks below treat the key as unset.

@@ -30,9 +30,8 @@ public class TeleportOfflineCommand extends ToggleableCommand {
                 return;
             }
 
-            Object arg = args.get(0);
             // Any other argument type does nothing and sends no reply.
-            if (arg instanceof OfflinePlayer target) {
+            if (args.get(0) instanceof OfflinePlayer target) {
                 ConfigurationSection section = plugin.players().getSection(target.getUniqueId());
                 // Both a missing player section and a missing key give the same "no offline
                 // location" reply.

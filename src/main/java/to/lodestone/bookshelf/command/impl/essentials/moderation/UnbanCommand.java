@@ -23,8 +23,7 @@ public class UnbanCommand extends ToggleableCommand {
                 .replaceSuggestions(ArgumentSuggestions.empty()));
 
         executes((sender, args) -> {
-            Object arg = args.get(0);
-            if (arg instanceof OfflinePlayer target) {
+            if (args.get(0) instanceof OfflinePlayer target) {
                 // Only the profile ban list is checked and pardoned. IP ban entries are not
                 // touched here.
                 if (!plugin.getServer().getBanList(BanListType.PROFILE).isBanned(target.getPlayerProfile())) {

@@ -61,8 +61,7 @@ public class CloneCommand extends ToggleableCommand {
                     // The count defaults to 1. For example, "clone @a hand 5" gives each target
                     // five of the held item. Only the copy's amount changes, not the stack in the
                     // sender's hand.
-                    Integer amount = args.get(2) instanceof Integer ? (Integer) args.get(2) : 1;
-                    assert amount != null;
+                    int amount = args.get(2) instanceof Integer count ? count : 1;
                     itemStack.setAmount(amount);
                     for (Player target : targets) {
                         if (target == player) continue;

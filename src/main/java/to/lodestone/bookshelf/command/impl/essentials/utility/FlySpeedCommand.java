@@ -6,7 +6,6 @@ import dev.jorel.commandapi.arguments.StringArgument;
 
 import java.util.Arrays;
 import java.util.Collection;
-import java.util.Objects;
 
 import net.kyori.adventure.text.Component;
 import net.kyori.adventure.text.format.NamedTextColor;
@@ -58,7 +57,7 @@ public class FlySpeedCommand extends ToggleableCommand {
 				try {
 					// For example "5" becomes 0.5f and "10" becomes 1.0f. A non-numeric string
 					// ends in the catch below.
-					double speedValue = Double.parseDouble((String) Objects.requireNonNull(args.get("speed_value")));
+					double speedValue = Double.parseDouble(speedValueRaw);
 
 					// An exception from a later target lands in the same catch, after earlier
 					// targets were already changed.

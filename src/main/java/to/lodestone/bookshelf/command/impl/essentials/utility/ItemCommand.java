@@ -30,8 +30,7 @@ public class ItemCommand extends ToggleableCommand {
     public void executeCommand(Player player, CommandArguments args) {
         if (args.get(0) instanceof ItemStack itemStack) {
             // Without a count argument the stack size defaults to 1.
-            Integer amount = (args.get(1) instanceof Integer) ? (Integer) args.get(1) : 1;
-            assert amount != null;
+            int amount = args.get(1) instanceof Integer count ? count : 1;
             // The parsed stack itself is resized and then added to the inventory.
             itemStack.setAmount(amount);
             player.getInventory().addItem(itemStack);

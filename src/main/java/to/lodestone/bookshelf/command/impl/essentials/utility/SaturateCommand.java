@@ -32,8 +32,7 @@ public class SaturateCommand extends ToggleableCommand
             {
                 if (players == null)
                 {
-                    Player target = player;
-                    saturatePlayer(player, target, silent);
+                    saturatePlayer(player, player, silent);
                 }
                 else
                 {

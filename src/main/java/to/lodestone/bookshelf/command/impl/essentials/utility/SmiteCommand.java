@@ -44,8 +44,8 @@ public class SmiteCommand extends ToggleableCommand {
 
         int damage;
 
-        if (args.get(1) instanceof Integer)
-            damage = (int) args.get(1);
+        if (args.get(1) instanceof Integer value)
+            damage = value;
         else
             damage = 5;
 

@@ -36,8 +36,8 @@ public class SpawnCommand extends ToggleableCommand {
 
         World world;
 
-        if (args.get(0) instanceof World)
-            world = (World) args.get(0);
+        if (args.get(0) instanceof World chosen)
+            world = chosen;
         else
             world = player.getWorld();
 

@@ -39,7 +39,7 @@ public class SummonCommand extends ToggleableCommand {
         // the amount at index 1, while "/summon zombie ~ ~ ~ 3" puts it at index 2. A missing
         // amount means 1.
         if (args.get(1) instanceof Location) {
-            amount = args.get(2) instanceof Integer ? (int) args.get(2) : 1;
+            amount = args.get(2) instanceof Integer a ? a : 1;
         } else {
             amount = args.get(1) instanceof Integer a ? a : 1;
         }

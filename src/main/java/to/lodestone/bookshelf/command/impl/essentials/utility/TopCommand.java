@@ -38,8 +38,7 @@ public class TopCommand extends ToggleableCommand {
             if (sender instanceof Player player) {
                 // With no selector, a player sender moves themselves.
                 if (players == null) {
-                    Player target = player;
-                    sendPlayerToTop(player, target, lowestToHighest);
+                    sendPlayerToTop(player, player, lowestToHighest);
                 } else {
                     players.forEach((p) -> sendPlayerToTop(player, p, lowestToHighest));
                 }

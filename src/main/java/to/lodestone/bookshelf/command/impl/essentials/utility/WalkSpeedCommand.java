@@ -6,7 +6,6 @@ import dev.jorel.commandapi.arguments.StringArgument;
 
 import java.util.Arrays;
 import java.util.Collection;
-import java.util.Objects;
 
 import net.kyori.adventure.text.Component;
 import net.kyori.adventure.text.format.NamedTextColor;
@@ -57,14 +56,13 @@ public class WalkSpeedCommand extends ToggleableCommand {
                     // Numbers are divided by 10: "5" sets 0.5 and reports "5.0". Bukkit accepts -1
                     // to 1, so anything past 10 or below -10 throws into the catch below. With
                     // several targets, ones already handled keep their new speed.
-                    double speedValue = Double.parseDouble((String) Objects.requireNonNull(args.get("speed_value")));
+                    double speedValue = Double.parseDouble(speedValueRaw);
 
                     if (sender instanceof Player player) {
                         // Without a selector the player sender changes their own speed. Console
                         // senders need at least one target.
                         if (players == null) {
-                            Player target = player;
-                            setWalkSpeed(player, target, String.valueOf(speedValue), (float) speedValue / 10, isSilent);
+                            setWalkSpeed(player, player, String.valueOf(speedValue), (float) speedValue / 10, isSilent);
                         } else {
                             players.forEach((p) -> setWalkSpeed(player, p, String.valueOf(speedValue), (float) speedValue / 10, isSilent));
                         }
@@ -82,15 +80,13 @@ public class WalkSpeedCommand extends ToggleableCommand {
             } else {
                 if (sender instanceof Player player) {
                     if (players == null) {
-                        Player target = player;
-
                         // NORMAL's 0.2 is the vanilla default walk speed; HIGH's 1 is the highest
                         // value Bukkit accepts.
                         switch (speedType) {
-                            case LOW -> setWalkSpeed(player, target, "Low", 0.12f, isSilent);
-                            case NORMAL -> setWalkSpeed(player, target, "Normal", 0.2f, isSilent);
-                            case MEDIUM -> setWalkSpeed(player, target, "Medium", 0.5f, isSilent);
-                            case HIGH -> setWalkSpeed(player, target, "High", 1f, isSilent);
+                            case LOW -> setWalkSpeed(player, player, "Low", 0.12f, isSilent);
+                            case NORMAL -> setWalkSpeed(player, player, "Normal", 0.2f, isSilent);
+                            case MEDIUM -> setWalkSpeed(player, player, "Medium", 0.5f, isSilent);
+                            case HIGH -> setWalkSpeed(player, player, "High", 1f, isSilent);
                         }
                     } else {
                         players.forEach((p) -> {

@@ -10,7 +10,6 @@ import java.io.File;
 import java.io.IOException;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Objects;
 
 import net.kyori.adventure.text.event.ClickEvent;
 import net.kyori.adventure.text.event.HoverEvent;
@@ -50,7 +49,7 @@ public class WarpCommand extends ToggleableCommand {
                     }
                     // Only regular .yml files count, and the warp name is the file name without
                     // ".yml", so "spawn.old.yml" lists as "spawn.old".
-                    List<String> warps = Arrays.stream(Objects.requireNonNull(files))
+                    List<String> warps = Arrays.stream(files)
                             .filter(file -> file.isFile() && file.getName().endsWith(".yml"))
                             .map(file -> file.getName().replaceFirst("\\.yml$", "")).toList();
                     // Stops here so that chunking an empty list never yields zero pages, which
@@ -119,7 +118,7 @@ public class WarpCommand extends ToggleableCommand {
                     if (files == null) {
                         return new String[0];
                     }
-                    return Arrays.stream(Objects.requireNonNull(files))
+                    return Arrays.stream(files)
                             .filter(file -> file.isFile() && file.getName().endsWith(".yml"))
                             .map(file -> file.getName().replaceFirst("\\.yml$", ""))
                             .toArray(String[]::new);
@@ -147,7 +146,7 @@ public class WarpCommand extends ToggleableCommand {
                     if (files == null) {
                         return new String[0];
                     }
-                    return Arrays.stream(Objects.requireNonNull(files))
+                    return Arrays.stream(files)
                             .filter(file -> file.isFile() && file.getName().endsWith(".yml"))
                             .map(file -> file.getName().replaceFirst("\\.yml$", ""))
                             .toArray(String[]::new);
@@ -188,7 +187,7 @@ public class WarpCommand extends ToggleableCommand {
             if (files == null) {
                 return new String[0];
             }
-            return Arrays.stream(Objects.requireNonNull(files))
+            return Arrays.stream(files)
                     .filter(file -> file.isFile() && file.getName().endsWith(".yml"))
                     .map(file -> file.getName().replaceFirst("\\.yml$", ""))
                     .toArray(String[]::new);

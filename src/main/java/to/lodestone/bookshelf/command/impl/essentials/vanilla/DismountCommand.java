@@ -1,7 +1,6 @@
 package to.lodestone.bookshelf.command.impl.essentials.vanilla;
 
 import dev.jorel.commandapi.arguments.EntitySelectorArgument;
-import dev.jorel.commandapi.executors.CommandExecutor;
 
 import java.util.Collection;
 
@@ -26,7 +25,7 @@ public class DismountCommand extends ToggleableCommand {
 
         arguments(new EntitySelectorArgument.ManyEntities("targets"));
 
-        executes((CommandExecutor) (player, args) -> {
+        executes((player, args) -> {
             Collection<Entity> entities = (Collection<Entity>) args.get("targets");
             // A missing targets argument ends the command silently.
             if (entities == null) return;

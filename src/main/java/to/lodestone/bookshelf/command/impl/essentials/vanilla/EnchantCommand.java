@@ -24,8 +24,7 @@ public class EnchantCommand extends ToggleableCommand {
         executesPlayer((player, args) -> {
             // The enchantment is read by position. If it does not resolve to an Enchantment,
             // nothing happens and no message is sent.
-            Object firstArg = args.get(0);
-            if (firstArg instanceof Enchantment enchantment) {
+            if (args.get(0) instanceof Enchantment enchantment) {
                 ItemStack itemInMainHand = player.getInventory().getItemInMainHand();
                 if (itemInMainHand.isEmpty()) {
                     player.sendMessage(MiniMessageUtil.deserialize("<red>%s is not holding any item", player.getName()));

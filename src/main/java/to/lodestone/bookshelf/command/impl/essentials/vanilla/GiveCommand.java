@@ -33,8 +33,7 @@ public class GiveCommand extends ToggleableCommand {
         if (args.get(0) instanceof ItemStack itemStack) {
             // Count defaults to 1 when omitted. Unlike the enchant level, this argument declares
             // no range.
-            Integer amount = (args.get(1) instanceof Integer) ? ((Integer) args.get(1)) : 1;
-            assert amount != null;
+            int amount = args.get(1) instanceof Integer count ? count : 1;
             itemStack.setAmount(amount);
             // What does not fit in the inventory is dropped at the player's feet.
             player.getInventory().addItem(itemStack).values().forEach(left -> player.getWorld().dropItem(player.getLocation(), left));

@@ -1,7 +1,6 @@
 package to.lodestone.bookshelf.command.impl.essentials.vanilla;
 
 import dev.jorel.commandapi.arguments.EntitySelectorArgument;
-import dev.jorel.commandapi.executors.CommandExecutor;
 
 import java.util.Collection;
 
@@ -30,7 +29,7 @@ public class MountCommand extends ToggleableCommand {
         arguments(new EntitySelectorArgument.OneEntity("target"));
 
 
-        executes((CommandExecutor) (player, args) -> {
+        executes((player, args) -> {
             Entity entity = (Entity) args.get("target");
             Collection<Entity> entities = (Collection<Entity>) args.get("targets");
             if (entity == null || entities == null) return;

@@ -1,6 +1,5 @@
 package to.lodestone.bookshelf.command.impl.essentials.vanilla;
 
-import dev.jorel.commandapi.executors.CommandExecutor;
 
 import org.bukkit.GameRule;
 import org.bukkit.World;
@@ -21,7 +20,7 @@ public class TimeCommand extends ToggleableCommand {
 
         // "time freeze" toggles doDaylightCycle on the first world in the server's list only, not
         // on the sender's world.
-        subCommand(new Command("freeze").executes((CommandExecutor) (player, args) -> {
+        subCommand(new Command("freeze").executes((player, args) -> {
             World mainWorld = plugin.getServer().getWorlds().get(0);
             // A null game rule value counts as not cycling, so the toggle then enables the cycle.
             boolean isDaylightCycling = Boolean.TRUE.equals(mainWorld.getGameRuleValue(GameRule.DO_DAYLIGHT_CYCLE));

@@ -4,7 +4,6 @@ import dev.jorel.commandapi.arguments.EntitySelectorArgument;
 import dev.jorel.commandapi.arguments.IntegerArgument;
 import dev.jorel.commandapi.arguments.LiteralArgument;
 import dev.jorel.commandapi.arguments.TextArgument;
-import dev.jorel.commandapi.executors.CommandExecutor;
 
 import java.time.Duration;
 import java.util.List;
@@ -34,7 +33,7 @@ public class TitleCommand extends ToggleableCommand {
         // Optional arguments are positional, so fade times can only be given after a subtitle.
         optionalArguments(new TextArgument("subtitle"), new IntegerArgument("fade_in"), new IntegerArgument("stay"), new IntegerArgument("fade_out"));
 
-        executes((CommandExecutor) (sender, args) -> {
+        executes((sender, args) -> {
             List<Player> targets = (List<Player>) args.get("targets");
 
             // An empty selection is reported to the sender rather than ignored.
