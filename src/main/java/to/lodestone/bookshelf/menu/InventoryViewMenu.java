@@ -57,10 +57,10 @@ public class InventoryViewMenu extends Menu implements Listener {
             for (int i = 0; i < 9; i++) {
                 // The handler runs later and needs a fixed copy of the column index to work out
                 // the target slot.
-                int finalI = i;
+                int column = i;
                 // Row 1 shows player slots 9 to 17; for example, menu column 4 maps to player slot
                 // 13. An empty slot shows an orange placeholder instead.
-                ItemStack itemStack = target.getInventory().getItem(9 + finalI);
+                ItemStack itemStack = target.getInventory().getItem(9 + column);
                 rowBuilder.setSlot(i, itemStack != null ? itemStack : INVENTORY_BUILDER.build(), event -> {
                     // A double-click gather can pull matching stacks from many slots at once. Each
                     // handler only mirrors its own slot, so these clicks are refused outright.
@@ -81,7 +81,7 @@ public class InventoryViewMenu extends Menu implements Listener {
                             // inventory. The viewer's cursor, which now holds the pane, is emptied
                             // so the placeholder does not leave the menu.
                             Task.later(plugin, () -> {
-                                target.getInventory().setItem(9 + finalI, event.getCurrentItem());
+                                target.getInventory().setItem(9 + column, event.getCurrentItem());
                                 event.getCursor().setAmount(0);
                             }, 1);
                         }
@@ -92,7 +92,7 @@ public class InventoryViewMenu extends Menu implements Listener {
                     // target slot is cleared and a fresh placeholder is put back so the slot stays
                     // labelled.
                     Task.later(plugin, () -> {
-                        target.getInventory().setItem(9 + finalI, event.getCurrentItem());
+                        target.getInventory().setItem(9 + column, event.getCurrentItem());
                         if (event.getCurrentItem() == null)
                             inventory.setItem(event.getSlot(), INVENTORY_BUILDER.build());
                     }, 1);
@@ -101,7 +101,7 @@ public class InventoryViewMenu extends Menu implements Listener {
         });
         builder.editRow(2, rowBuilder -> {
             for (int i = 0; i < 9; i++) {
-                int finalI = i;
+                int column = i;
                 // Row 2 shows player slots 18 to 26; column 0 maps to slot 18 and column 8 to slot
                 // 26.
                 ItemStack itemStack = target.getInventory().getItem(18 + i);
@@ -115,14 +115,14 @@ public class InventoryViewMenu extends Menu implements Listener {
                             event.setCancelled(true);
                         } else if (event.getCurrentItem() != null) {
                             Task.later(plugin, () -> {
-                                target.getInventory().setItem(18 + finalI, event.getCurrentItem());
+                                target.getInventory().setItem(18 + column, event.getCurrentItem());
                                 event.getCursor().setAmount(0);
                             }, 1);
                         }
                         return;
                     }
                     Task.later(plugin, () -> {
-                        target.getInventory().setItem(18 + finalI, event.getCurrentItem());
+                        target.getInventory().setItem(18 + column, event.getCurrentItem());
                         if (event.getCurrentItem() == null)
                             inventory.setItem(event.getSlot(), INVENTORY_BUILDER.build());
                     }, 1);
@@ -131,9 +131,9 @@ public class InventoryViewMenu extends Menu implements Listener {
         });
         builder.editRow(3, rowBuilder -> {
             for (int i = 0; i < 9; i++) {
-                int finalI = i;
+                int column = i;
                 // Row 3 shows player slots 27 to 35, the last row of main storage.
-                ItemStack itemStack = target.getInventory().getItem(27 + finalI);
+                ItemStack itemStack = target.getInventory().getItem(27 + column);
                 rowBuilder.setSlot(i, itemStack != null ? itemStack : INVENTORY_BUILDER.build(), event -> {
                     if (event.getAction() == InventoryAction.COLLECT_TO_CURSOR) {
                         event.setCancelled(true);
@@ -144,14 +144,14 @@ public class InventoryViewMenu extends Menu implements Listener {
                             event.setCancelled(true);
                         } else if (event.getCurrentItem() != null) {
                             Task.later(plugin, () -> {
-                                target.getInventory().setItem(27 + finalI, event.getCurrentItem());
+                                target.getInventory().setItem(27 + column, event.getCurrentItem());
                                 event.getCursor().setAmount(0);
                             }, 1);
                         }
                         return;
                     }
                     Task.later(plugin, () -> {
-                        target.getInventory().setItem(27 + finalI, event.getCurrentItem());
+                        target.getInventory().setItem(27 + column, event.getCurrentItem());
                         if (event.getCurrentItem() == null)
                             inventory.setItem(event.getSlot(), INVENTORY_BUILDER.build());
                     }, 1);
@@ -160,10 +160,10 @@ public class InventoryViewMenu extends Menu implements Listener {
         });
         builder.editRow(4, rowBuilder -> {
             for (int i = 0; i < 9; i++) {
-                int finalI = i;
+                int column = i;
                 // Row 4 maps column i straight to hotbar slot i, shown with a red placeholder when
                 // empty.
-                ItemStack itemStack = target.getInventory().getItem(finalI);
+                ItemStack itemStack = target.getInventory().getItem(column);
                 rowBuilder.setSlot(i, itemStack != null ? itemStack : HOTBAR_BUILDER.build(), event -> {
                     if (event.getAction() == InventoryAction.COLLECT_TO_CURSOR) {
                         event.setCancelled(true);
@@ -174,14 +174,14 @@ public class InventoryViewMenu extends Menu implements Listener {
                             event.setCancelled(true);
                         } else if (event.getCurrentItem() != null) {
                             Task.later(plugin, () -> {
-                                target.getInventory().setItem(finalI, event.getCurrentItem());
+                                target.getInventory().setItem(column, event.getCurrentItem());
                                 event.getCursor().setAmount(0);
                             }, 1);
                         }
                         return;
                     }
                     Task.later(plugin, () -> {
-                        target.getInventory().setItem(finalI, event.getCurrentItem());
+                        target.getInventory().setItem(column, event.getCurrentItem());
                         if (event.getCurrentItem() == null)
                             inventory.setItem(event.getSlot(), HOTBAR_BUILDER.build());
                     }, 1);

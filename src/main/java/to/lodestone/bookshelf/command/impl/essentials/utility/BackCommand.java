@@ -43,12 +43,12 @@ public class BackCommand extends ToggleableCommand {
             }
 
             try {
-                String offlineLocation = section.getString("back_location");
-                assert offlineLocation != null;
+                String backLocation = section.getString("back_location");
+                assert backLocation != null;
                 // The stored value is world name, x, y, z, yaw and pitch, separated by ";". For
                 // example, "world;10.5;64;-3;90.0;0.0" gives x 10.5, y 64, z -3, yaw 90 and pitch
                 // 0.
-                String[] slicedData = offlineLocation.split(";");
+                String[] slicedData = backLocation.split(";");
                 Location location = new Location(
                         Bukkit.getWorld(slicedData[0]),
                         Double.parseDouble(slicedData[1]),

@@ -67,7 +67,7 @@ public class DisenchantCommand extends ToggleableCommand {
                         // final locals. Sharpness plus Unbreaking reports "Removed 2
                         // enchantments".
                         final AtomicInteger i = new AtomicInteger();
-                        itemInMainHand.getEnchantments().forEach((ench, integer) -> {
+                        itemInMainHand.getEnchantments().forEach((ench, level) -> {
                             itemInMainHand.removeEnchantment(ench);
                             i.getAndIncrement();
                         });
@@ -78,7 +78,7 @@ public class DisenchantCommand extends ToggleableCommand {
                             // Each target gets its own counter, so a target with a bare item is
                             // still reported, with 0.
                             final AtomicInteger i = new AtomicInteger();
-                            itemInTargetHand.getEnchantments().forEach((ench, integer) -> {
+                            itemInTargetHand.getEnchantments().forEach((ench, level) -> {
                                 itemInTargetHand.removeEnchantment(ench);
                                 i.getAndIncrement();
                             });

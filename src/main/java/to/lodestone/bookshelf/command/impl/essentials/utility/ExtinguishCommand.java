@@ -23,19 +23,19 @@ public class ExtinguishCommand extends ToggleableCommand {
         // The selector may match any entities, not just players.
         optionalArguments(new EntitySelectorArgument.ManyEntities("targets"));
         executes((sender, args) -> {
-            Collection<Entity> players = (Collection<Entity>) args.get("targets");
+            Collection<Entity> entities = (Collection<Entity>) args.get("targets");
             if (sender instanceof Player player) {
                 // When no targets are given, the sender extinguishes themselves.
-                if (players == null) {
+                if (entities == null) {
                     extinguish(player, player);
                 } else {
-                    players.forEach(p -> extinguish(player, p));
+                    entities.forEach(entity -> extinguish(player, entity));
                 }
             } else {
                 // The console must name targets. An empty selection from the console gets the
                 // players-only message.
-                if (players != null && players.size() > 0) {
-                    players.forEach(p -> extinguish(sender, p));
+                if (entities != null && entities.size() > 0) {
+                    entities.forEach(entity -> extinguish(sender, entity));
                 } else {
                     sender.sendMessage(MiniMessageUtil.deserialize("<red>Only players can use this command"));
                 }

@@ -60,7 +60,7 @@ public class LoreCommand extends ToggleableCommand {
                 }
                 // This replaces the whole lore rather than appending. Italic is turned off because
                 // lore otherwise renders italic by default.
-                mainHand.editMeta(x -> x.lore(lores.stream().map(c -> c.decoration(TextDecoration.ITALIC, false)).toList()));
+                mainHand.editMeta(meta -> meta.lore(lores.stream().map(c -> c.decoration(TextDecoration.ITALIC, false)).toList()));
                 player.sendMessage(MiniMessageUtil.deserialize("Changed the lore of your item!", lore));
             }
         } else {

@@ -25,7 +25,7 @@ public class DismountCommand extends ToggleableCommand {
 
         arguments(new EntitySelectorArgument.ManyEntities("targets"));
 
-        executes((player, args) -> {
+        executes((sender, args) -> {
             Collection<Entity> entities = (Collection<Entity>) args.get("targets");
             // A missing targets argument ends the command silently.
             if (entities == null) return;
@@ -35,7 +35,7 @@ public class DismountCommand extends ToggleableCommand {
                     // count before ejecting, the list is empty afterwards
                     int passengerCount = e.getPassengers().size();
                     e.eject();
-                    player.sendMessage(MiniMessageUtil.deserialize("%s stopped riding %s passengers.", e.getName(), passengerCount));
+                    sender.sendMessage(MiniMessageUtil.deserialize("%s stopped riding %s passengers.", e.getName(), passengerCount));
                 }
             });
         });

@@ -29,14 +29,14 @@ public class MountCommand extends ToggleableCommand {
         arguments(new EntitySelectorArgument.OneEntity("target"));
 
 
-        executes((player, args) -> {
+        executes((sender, args) -> {
             Entity entity = (Entity) args.get("target");
             Collection<Entity> entities = (Collection<Entity>) args.get("targets");
             if (entity == null || entities == null) return;
             // The vehicle cannot ride itself, so it is skipped when the selection holds it too.
             entities.stream().filter(e -> e != entity).forEach(entity::addPassenger);
             // The reported number is the size of the selection.
-            player.sendMessage(MiniMessageUtil.deserialize("%s entities is now riding %s.", entities.size(), entity.getName()));
+            sender.sendMessage(MiniMessageUtil.deserialize("%s entities is now riding %s.", entities.size(), entity.getName()));
         });
 
         this.plugin = plugin;

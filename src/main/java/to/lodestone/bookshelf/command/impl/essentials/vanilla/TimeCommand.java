@@ -20,16 +20,16 @@ public class TimeCommand extends ToggleableCommand {
 
         // "time freeze" toggles doDaylightCycle on the first world in the server's list only, not
         // on the sender's world.
-        subCommand(new Command("freeze").executes((player, args) -> {
+        subCommand(new Command("freeze").executes((sender, args) -> {
             World mainWorld = plugin.getServer().getWorlds().get(0);
             // A null game rule value counts as not cycling, so the toggle then enables the cycle.
             boolean isDaylightCycling = Boolean.TRUE.equals(mainWorld.getGameRuleValue(GameRule.DO_DAYLIGHT_CYCLE));
             if (isDaylightCycling) {
                 mainWorld.setGameRule(GameRule.DO_DAYLIGHT_CYCLE, false);
-                player.sendMessage(MiniMessageUtil.deserialize("Disabled daylight cycling"));
+                sender.sendMessage(MiniMessageUtil.deserialize("Disabled daylight cycling"));
             } else {
                 mainWorld.setGameRule(GameRule.DO_DAYLIGHT_CYCLE, true);
-                player.sendMessage(MiniMessageUtil.deserialize("Enabled daylight cycling"));
+                sender.sendMessage(MiniMessageUtil.deserialize("Enabled daylight cycling"));
             }
         }));
 
