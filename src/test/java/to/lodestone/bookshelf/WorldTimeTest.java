@@ -5,6 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.File;
+
 import org.bukkit.GameRule;
 import org.bukkit.World;
 import org.bukkit.entity.Player;
@@ -60,7 +62,7 @@ class WorldTimeTest extends PluginTest {
         assertEquals("flatland", alice.getWorld().getName());
         run("Alice /world delete flatland");
         assertNull(server.getWorld("flatland"));
-        assertFalse(new java.io.File(folder, "flatland").exists());
+        assertFalse(new File(folder, "flatland").exists());
         assertEquals("world", alice.getWorld().getName());
         String said = said("Alice");
         assertTrue(said.contains("World \"empty\" has been created") && said.contains("Teleported to flatland"));
@@ -75,6 +77,6 @@ class WorldTimeTest extends PluginTest {
         }, (BookshelfPlugin) BookshelfAPI.getApi());
         run("Alice /world delete plain");
         assertTrue(said("Alice").endsWith("World \"plain\" could not be unloaded"));
-        assertTrue(new java.io.File(folder, "plain").exists());
+        assertTrue(new File(folder, "plain").exists());
     }
 }
